@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
 	SharedPreferences sharedPref;
 	/**
-	 * Highest question number open in each subject. onCreate loads these with a default of 1, so
+	 * Highest question number open in each subject. onResume loads these with a default of 1, so
 	 * question 1 of every subject is always open.
 	 */
 	int englishUnlockedUpTo = 0;
@@ -99,6 +99,17 @@ public class MainActivity extends AppCompatActivity {
 
 		sharedPref = getSharedPreferences(
 				getString(R.string.db_guniess), Context.MODE_PRIVATE);
+
+		// All the unlockNext* methods scroll this view. They need onCreate to have finished first.
+		sv = (ScrollView) findViewById(R.id.mainscrollview);
+		sv.setSmoothScrollingEnabled(true);
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Read on every return to this screen, so a reset made in ResetActivity counts here too.
 		englishUnlockedUpTo = sharedPref.getInt(
 				getString(R.string.eng_unlocked_upto), 1);
 		mathUnlockedUpTo = sharedPref.getInt(
@@ -106,11 +117,6 @@ public class MainActivity extends AppCompatActivity {
 		geoUnlockedUpTo = sharedPref.getInt(
 				getString(R.string.geo_unlocked_upto), 1);
 		iqUnlockedUpTo = sharedPref.getInt(getString(R.string.iq_unlocked_upto), 1);
-
-		// All the unlockNext* methods scroll this view. They need onCreate to have finished first.
-		sv = (ScrollView) findViewById(R.id.mainscrollview);
-		sv.setSmoothScrollingEnabled(true);
-
 	}
 
 	@Override
