@@ -48,16 +48,16 @@ public class QuestionBankTest {
 
 	MainActivity activity;
 
-	Context context() {
+	static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	void store(Object[] subject, int unlockedUpTo) {
+	static void store(Object[] subject, int unlockedUpTo) {
 		context().getSharedPreferences(context().getString(R.string.db_guniess), Context.MODE_PRIVATE).edit()
 				.putInt(context().getString((Integer) subject[6]), unlockedUpTo).commit();
 	}
 
-	int stored(Object[] subject) {
+	static int stored(Object[] subject) {
 		return context().getSharedPreferences(context().getString(R.string.db_guniess), Context.MODE_PRIVATE)
 				.getInt(context().getString((Integer) subject[6]), 1);
 	}

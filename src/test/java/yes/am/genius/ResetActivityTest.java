@@ -3,10 +3,11 @@ package yes.am.genius;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static yes.am.genius.QuestionBankTest.SUBJECTS;
+import static yes.am.genius.QuestionBankTest.store;
+import static yes.am.genius.QuestionBankTest.stored;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import java.io.IOException;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,26 +26,14 @@ import supplementary.mathematics.sammy.R;
 @RunWith(RobolectricTestRunner.class)
 public class ResetActivityTest {
 
+	/** In the order of QuestionBankTest.SUBJECTS. */
 	static final int[] BUTTONS = {R.id.resetmath, R.id.reseteng, R.id.resetgeo, R.id.resetiq};
-	static final int[] KEYS = {R.string.math_unlocked_upto, R.string.eng_unlocked_upto,
-			R.string.geo_unlocked_upto, R.string.iq_unlocked_upto};
 	static final String[] TOASTS = {"Math", "English", "Geography", "IQ"};
 
-	SharedPreferences progress() {
-		Context context = RuntimeEnvironment.getApplication();
-		return context.getSharedPreferences(context.getString(R.string.db_guniess), Context.MODE_PRIVATE);
-	}
-
-	int stored(int key) {
-		return progress().getInt(RuntimeEnvironment.getApplication().getString(key), 1);
-	}
-
-	void storeAll(int unlockedUpTo) {
-		SharedPreferences.Editor editor = progress().edit();
-		for (int key : KEYS) {
-			editor.putInt(RuntimeEnvironment.getApplication().getString(key), unlockedUpTo);
+	static void storeAll(int unlockedUpTo) {
+		for (Object[] subject : SUBJECTS) {
+			store(subject, unlockedUpTo);
 		}
-		editor.commit();
 	}
 
 	@Test
@@ -60,15 +48,15 @@ public class ResetActivityTest {
 			Dialog sheet = ShadowDialog.getLatestDialog();
 			sheet.findViewById(R.id.confirm_no).performClick();
 			assertFalse(sheet.isShowing());
-			assertEquals(10, stored(KEYS[i]));
+			assertEquals(10, stored(SUBJECTS[i]));
 
 			reset.get().findViewById(BUTTONS[i]).performClick();
 			sheet = ShadowDialog.getLatestDialog();
 			sheet.findViewById(R.id.confirm_yes).performClick();
 			assertFalse(sheet.isShowing());
 			assertEquals(TOASTS[i] + " Completed Levels is Reseated", ShadowToast.getTextOfLatestToast());
-			for (int k = 0; k < KEYS.length; k++) {
-				assertEquals(k == i ? 1 : 10, stored(KEYS[k]));
+			for (int k = 0; k < SUBJECTS.length; k++) {
+				assertEquals(k == i ? 1 : 10, stored(SUBJECTS[k]));
 			}
 		}
 	}
@@ -85,10 +73,10 @@ public class ResetActivityTest {
 
 		QuestionBankTest bank = new QuestionBankTest();
 		bank.activity = main.get();
-		bank.enter(QuestionBankTest.SUBJECTS[0], 1);
-		bank.answer(QuestionBankTest.SUBJECTS[0], 1, true).performClick();
+		bank.enter(SUBJECTS[0], 1);
+		bank.answer(SUBJECTS[0], 1, true).performClick();
 		QuestionBankTest.idle(1000);
 		assertEquals(View.GONE, bank.view("overlapQ2").getVisibility());
-		assertEquals(2, stored(R.string.math_unlocked_upto));
+		assertEquals(2, stored(SUBJECTS[0]));
 	}
 }
