@@ -31,7 +31,7 @@ public class HomePage extends Fragment {
         View view = inflater.inflate(R.layout.homepage, null);
 
         manager = getFragmentManager();
-        // Created once here and shared by all four tile listeners.
+        // Each tile listener begins its own transaction, as a committed one can't be committed again.
         transaction = manager.beginTransaction();
 
         math = (RelativeLayout) view.findViewById(R.id.math);
@@ -40,6 +40,7 @@ public class HomePage extends Fragment {
             public void onClick(View view) {
                 // Adding to the back stack lets the subject screen return here. The subject
                 // screens pop the whole stack in one step.
+                transaction = manager.beginTransaction();
                 transaction.replace(R.id.maincontainer, new MathQuestionBank());
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -50,6 +51,7 @@ public class HomePage extends Fragment {
         english.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                transaction = manager.beginTransaction();
                 transaction.replace(R.id.maincontainer, new EngQuestionBank());
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -60,6 +62,7 @@ public class HomePage extends Fragment {
         geography.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                transaction = manager.beginTransaction();
                 transaction.replace(R.id.maincontainer, new GeoQuestionBank());
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -70,6 +73,7 @@ public class HomePage extends Fragment {
         iq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                transaction = manager.beginTransaction();
                 transaction.replace(R.id.maincontainer, new IQQuestionBank());
                 transaction.addToBackStack(null);
                 transaction.commit();

@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 			case R.id.rate:
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
-				new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+				rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				try {
 					startActivity(rateIntent);
 				} catch (ActivityNotFoundException e) {
@@ -454,6 +454,7 @@ public class MainActivity extends AppCompatActivity {
 		Toast toast = Toast.makeText(getApplicationContext(), congraMSG,
 				duration);
 		toast.show();
+		congraFinal();
 	}
 
 	public void iqMissed(View vw) {

@@ -111,6 +111,13 @@ public class QuestionBankTest {
 			assertFalse(view(subject[4] + "1").isShown());
 			assertFalse(view(subject[4] + "64").isShown());
 		}
+
+		// A quick second tap, before the first has taken effect, must not crash the app.
+		activity = MainActivityTest.start();
+		activity.findViewById(R.id.math).performClick();
+		activity.findViewById(R.id.math).performClick();
+		idle(0);
+		assertTrue(view("mathlevels").isShown());
 	}
 
 	@Test
@@ -181,7 +188,7 @@ public class QuestionBankTest {
 	}
 
 	@Test
-	public void answeringQuestion84ShowsTheFinalSheetExceptInIq() throws IOException {
+	public void answeringQuestion84ShowsTheFinalSheet() throws IOException {
 		for (Object[] subject : SUBJECTS) {
 			store(subject, 84);
 			open(subject, 4);
@@ -190,13 +197,9 @@ public class QuestionBankTest {
 			assertEquals(Color.GREEN, color(right));
 			assertEquals("You did Great", ShadowToast.getTextOfLatestToast());
 			Dialog sheet = ShadowDialog.getLatestDialog();
-			if (subject[1].equals("iq")) {
-				assertNull(sheet);
-			} else {
-				assertTrue(sheet.isShowing());
-				TextView text = (TextView) ((ViewGroup) sheet.findViewById(R.id.confirm_no).getParent()).getChildAt(0);
-				assertTrue(text.getText().toString().contains("every question"));
-			}
+			assertTrue(sheet.isShowing());
+			TextView text = (TextView) ((ViewGroup) sheet.findViewById(R.id.confirm_no).getParent()).getChildAt(0);
+			assertTrue(text.getText().toString().contains("every question"));
 			ShadowDialog.reset();
 		}
 	}
