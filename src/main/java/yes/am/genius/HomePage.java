@@ -30,9 +30,9 @@ public class HomePage extends Fragment {
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.homepage, null);
 
+        // Each tile listener begins its own transaction from this manager, as a committed one
+        // can't be committed again.
         manager = getFragmentManager();
-        // Each tile listener begins its own transaction, as a committed one can't be committed again.
-        transaction = manager.beginTransaction();
 
         math = (RelativeLayout) view.findViewById(R.id.math);
         math.setOnClickListener(new View.OnClickListener() {
