@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Static so MathQuestionBank can show it from its back-key handler. It is set in onCreate and
 	 * is null until that has run.
 	 */
-	public static com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+	public static InterstitialAd mInterstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 	public void engAnswered(View vw) {
 
 		if (Integer.valueOf(vw.getTag().toString()) <= englishUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.GREEN);
 			// 84 is the last question. After that nothing further is unlocked and the final
 			// handler takes over.
@@ -224,8 +224,7 @@ public class MainActivity extends AppCompatActivity {
 	 * button.
 	 */
 	private void congra() {
-		final Dialog congra;
-		congra = new Dialog(this, R.style.MaterialDialogSheet);
+		final Dialog congra = new Dialog(this, R.style.MaterialDialogSheet);
 		congra.setContentView(R.layout.congradulation);
 		congra.setCancelable(true);
 		try {
@@ -254,8 +253,7 @@ public class MainActivity extends AppCompatActivity {
 	 * answered.
 	 */
 	private void congraFinal() {
-		final Dialog congra;
-		congra = new Dialog(this, R.style.MaterialDialogSheet);
+		final Dialog congra = new Dialog(this, R.style.MaterialDialogSheet);
 		congra.setContentView(R.layout.congradulation_final);
 		congra.setCancelable(true);
 		try {
@@ -348,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
 	public void engMissed(View vw) {
 
 		if (Integer.valueOf(vw.getTag().toString()) <= englishUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.RED);
 		}
 		vibrate();
@@ -360,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void engAnsweredFinal(View vw) {
 
-		View question = (View) findViewById(vw.getId());
+		View question = findViewById(vw.getId());
 		question.setBackgroundColor(Color.GREEN);
 		CharSequence congraMSG = "You did Great";
 		int duration = Toast.LENGTH_LONG;
@@ -376,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// Same flow as engAnswered, using iqUnlockedUpTo and the overlapIqQ ids.
 		if (Integer.valueOf(vw.getTag().toString()) <= iqUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.GREEN);
 			if (iqUnlockedUpTo < 84) {
 
@@ -447,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void answeredFinalIQ(View vw) {
 
-		View question = (View) findViewById(vw.getId());
+		View question = findViewById(vw.getId());
 		question.setBackgroundColor(Color.GREEN);
 		CharSequence congraMSG = "You did Great";
 		int duration = Toast.LENGTH_LONG;
@@ -460,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
 	public void iqMissed(View vw) {
 
 		if (Integer.valueOf(vw.getTag().toString()) <= iqUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.RED);
 		}
 		vibrate();
@@ -471,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// Same flow as engAnswered, using geoUnlockedUpTo and the overlapGeoQ ids.
 		if (Integer.valueOf(vw.getTag().toString()) <= geoUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.GREEN);
 			if (geoUnlockedUpTo < 84) {
 				String nextLayoutId = "overlapGeoQ" + (geoUnlockedUpTo + 1);
@@ -538,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void answeredFinal(View vw) {
 
-		View question = (View) findViewById(vw.getId());
+		View question = findViewById(vw.getId());
 		question.setBackgroundColor(Color.GREEN);
 		CharSequence congraMSG = "You did Great";
 		int duration = Toast.LENGTH_LONG;
@@ -551,7 +549,7 @@ public class MainActivity extends AppCompatActivity {
 	public void geoMissed(View vw) {
 
 		if (Integer.valueOf(vw.getTag().toString()) <= geoUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.RED);
 		}
 		vibrate();
@@ -563,7 +561,7 @@ public class MainActivity extends AppCompatActivity {
 	public void mathAnswered(View vw) {
 
 		if (Integer.valueOf(vw.getTag().toString()) <= mathUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.GREEN);
 			if (mathUnlockedUpTo < 84) {
 
@@ -593,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void mathAnsweredFinal(View vw) {
 
-		View question = (View) findViewById(vw.getId());
+		View question = findViewById(vw.getId());
 		question.setBackgroundColor(Color.GREEN);
 		CharSequence congraMSG = "You did Great";
 		int duration = Toast.LENGTH_LONG;
@@ -647,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
 	public void mathMissed(View vw) {
 
 		if (Integer.valueOf(vw.getTag().toString()) <= mathUnlockedUpTo) {
-			View question = (View) findViewById(vw.getId());
+			View question = findViewById(vw.getId());
 			question.setBackgroundColor(Color.RED);
 		}
 		vibrate();
