@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
 				// A visible overlay means the next question is on the level page being shown, so
 				// it can be unlocked right away.
 				if (findViewById(resID).isShown()) {
-					unlockNextQuestion(resID, Integer.valueOf(vw.getTag()
+					unlockNextEngQuestion(resID, Integer.valueOf(vw.getTag()
 							.toString()));
 				} else {
 					/**
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
 						// congratulation sheet appears and the first question of the next level is
 						// unlocked.
 						congra();
-						unlockNextQuestion(resID, Integer.valueOf(vw.getTag()
+						unlockNextEngQuestion(resID, Integer.valueOf(vw.getTag()
 								.toString()));
 					}
 
@@ -279,10 +279,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 	/**
-	 * viewHandler is the overlay id to remove, and i is the number of the question just answered.
+	 * overlayId is the overlay to remove, and answeredQuestion is the number of the question just
+	 * answered.
 	 * The layout must define engquestion1 to engquestion84 and the matching overlays.
 	 */
-	public void unlockNextQuestion(final int viewHandler, int i) {
+	public void unlockNextEngQuestion(final int overlayId, int answeredQuestion) {
 
 		String nextLayoutId = "engquestion" + (englishUnlockedUpTo + 1);
 		int resID = getResources().getIdentifier(nextLayoutId, "id",
@@ -293,9 +294,9 @@ public class MainActivity extends AppCompatActivity {
 
 		// Progress advances only when the answered question is the newest open one. Re-answering
 		// an older question just scrolls back to the current newest one.
-		if (englishUnlockedUpTo == i) {
+		if (englishUnlockedUpTo == answeredQuestion) {
 
-			final View view = findViewById(viewHandler);
+			final View view = findViewById(overlayId);
 			// Slides the overlay down by its own height while fading it over 700 ms. It is set to
 			// GONE only when the animation ends, so it stops taking up layout space.
 			view.animate().translationY(view.getHeight()).alpha(0.0f)
@@ -402,10 +403,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Same as unlockNextQuestion, using iqquestionN views, iqUnlockedUpTo and the iq_unlocked_upto
-	 * key.
+	 * Same as unlockNextEngQuestion, using iqquestionN views, iqUnlockedUpTo and the
+	 * iq_unlocked_upto key.
 	 */
-	public void unlockNextIQQuestion(final int viewHandler, int i) {
+	public void unlockNextIQQuestion(final int overlayId, int answeredQuestion) {
 
 		String nextLayoutId = "iqquestion" + (iqUnlockedUpTo + 1);
 		int resID = getResources().getIdentifier(nextLayoutId, "id",
@@ -413,9 +414,9 @@ public class MainActivity extends AppCompatActivity {
 
 		sv.smoothScrollTo(0, findViewById(resID).getTop());
 
-		if (iqUnlockedUpTo == i) {
+		if (iqUnlockedUpTo == answeredQuestion) {
 
-			final View view = findViewById(viewHandler);
+			final View view = findViewById(overlayId);
 			view.animate().translationY(view.getHeight()).alpha(0.0f)
 					.setDuration(700)
 					.setListener(new AnimatorListenerAdapter() {
@@ -496,9 +497,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Same as unlockNextQuestion, using geoquestionN views and the geo_unlocked_upto key.
+	 * Same as unlockNextEngQuestion, using geoquestionN views and the geo_unlocked_upto key.
 	 */
-	public void unlockNextGeoQuestion(final int viewHandler, int i) {
+	public void unlockNextGeoQuestion(final int overlayId, int answeredQuestion) {
 
 		String nextLayoutId = "geoquestion" + (geoUnlockedUpTo + 1);
 		int resID = getResources().getIdentifier(nextLayoutId, "id",
@@ -506,9 +507,9 @@ public class MainActivity extends AppCompatActivity {
 
 		sv.smoothScrollTo(0, findViewById(resID).getTop());
 
-		if (geoUnlockedUpTo == i) {
+		if (geoUnlockedUpTo == answeredQuestion) {
 
-			final View view = findViewById(viewHandler);
+			final View view = findViewById(overlayId);
 			view.animate().translationY(view.getHeight()).alpha(0.0f)
 					.setDuration(700)
 					.setListener(new AnimatorListenerAdapter() {
@@ -602,9 +603,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Same as unlockNextQuestion, using questionN views and the math_unlocked_upto key.
+	 * Same as unlockNextEngQuestion, using questionN views and the math_unlocked_upto key.
 	 */
-	public void unlockNextMathQuestion(final int viewHandler, int i) {
+	public void unlockNextMathQuestion(final int overlayId, int answeredQuestion) {
 
 		String nextLayoutId = "question" + (mathUnlockedUpTo + 1);
 		int resID = getResources().getIdentifier(nextLayoutId, "id",
@@ -612,9 +613,9 @@ public class MainActivity extends AppCompatActivity {
 
 		sv.smoothScrollTo(0, findViewById(resID).getTop());
 
-		if (mathUnlockedUpTo == i) {
+		if (mathUnlockedUpTo == answeredQuestion) {
 
-			final View view = findViewById(viewHandler);
+			final View view = findViewById(overlayId);
 			view.animate().translationY(view.getHeight()).alpha(0.0f)
 					.setDuration(700)
 					.setListener(new AnimatorListenerAdapter() {
