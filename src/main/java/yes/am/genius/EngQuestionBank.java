@@ -41,8 +41,8 @@ public class EngQuestionBank extends Fragment {
         // getIdentifier returns 0 for an unknown name, no view is found, and setVisibility then
         // throws.
         for(int i = 1; i <= unlockedUpTo; i++) {
-            String strDynamicVar = "overlapEQ" + i;
-            int resID = getResources().getIdentifier(strDynamicVar, "id",
+            String overlayName = "overlapEQ" + i;
+            int resID = getResources().getIdentifier(overlayName, "id",
                     getActivity().getPackageName());
             View overlapQuestionBankEng = engView.findViewById(resID);
             overlapQuestionBankEng.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ public class GeoQuestionBank extends Fragment {
         // this layout: getIdentifier returns 0 for an unknown name, no view is found, and
         // setVisibility then throws.
         for(int i = 1; i <= geoUnlockedUpTo; i++) {
-            String strDynamicVar = "overlapGeoQ" + i;
-            int resID = getResources().getIdentifier(strDynamicVar, "id",
+            String overlayName = "overlapGeoQ" + i;
+            int resID = getResources().getIdentifier(overlayName, "id",
                     getActivity().getPackageName());
             View overlapQuestionBankGeo = geoView.findViewById(resID);
             overlapQuestionBankGeo.setVisibility(View.GONE);

@@ -41,8 +41,8 @@ public class IQQuestionBank extends Fragment {
         // overlays are hidden. Every such name must exist as an id in this layout: getIdentifier
         // returns 0 for an unknown name, no view is found, and setVisibility then throws.
         for(int i = 1; i <= iqUnlockedUpTo; i++) {
-            String strDynamicVar = "overlapIqQ" + i;
-            int resID = getResources().getIdentifier(strDynamicVar, "id",
+            String overlayName = "overlapIqQ" + i;
+            int resID = getResources().getIdentifier(overlayName, "id",
                     getActivity().getPackageName());
             View overlapQuestionBankIq = iqView.findViewById(resID);
             overlapQuestionBankIq.setVisibility(View.GONE);
